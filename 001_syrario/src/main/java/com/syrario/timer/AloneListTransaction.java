@@ -33,17 +33,17 @@ public class AloneListTransaction implements Runnable {
 	public void run() {
 		while(LogUploadInit.isShut){//用以判断是否停止线程
 			List<LogerInfo> trans=new ArrayList<LogerInfo>();
-			// Takes everything queued and empties the buffer inside the lock, so the upload below
-			// runs unlocked and addMountData never waits on the post.
+			// Waits while nothing is queued, then takes everything and empties the buffer inside
+			// the lock, so the upload below runs unlocked and addMountData never waits on the post.
 			synchronized (byt) {
 				while(loggers.isEmpty())
 					try {
 						byt.wait();
-						trans.addAll(loggers);
-						loggers.clear();
 					} catch (InterruptedException e) {
 						LogUploadInit.isShut=false;
 					}
+				trans.addAll(loggers);
+				loggers.clear();
 			}
 			aloneupladRemote(trans);
 			trans.clear();

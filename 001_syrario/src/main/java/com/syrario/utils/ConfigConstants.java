@@ -10,6 +10,9 @@ public class ConfigConstants {
 	//短信发送配置
 	public static String URL_SEND_MESSAGE_REQUEST="url.send.message.request";
 	
+	//打印日志上传地址
+	public static String URL_LOG_UPLOAD="url.log.upload";
+	
 	//投诉接口配置
 	public static String URL_COMPLAINT_REQUEST="url.complaint.request";
 	/**
