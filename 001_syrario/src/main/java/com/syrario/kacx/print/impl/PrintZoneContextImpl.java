@@ -443,6 +443,9 @@ public class PrintZoneContextImpl extends Objectx implements
 	        		tmpEdtChoose(template, templates);
 	        }
         }
+        // 公司个性化样式：WEB-INF/style.xml 及 WEB-INF/style_*.xml
+        extrastyle = new HashMap<String, StyleItem>();
+        addExtraCompanyStyle(extrastyle, stylers, context.getResource("WEB-INF/style.xml"), null);
 
         if(logger.isInfoEnabled()){
 	        for(String key : templates.keySet()){

@@ -174,9 +174,10 @@ public class TacitPdfTemplate extends DefaultHandler implements PdfTemplate, Res
 			schema = factory.newSchema(this.loader.getResource(this.schema).getURL());
 			
 			Validator validator = schema.newValidator();
-			// An empty ACCESS_EXTERNAL_DTD forbids loading external DTDs during validation.
-			validator.setProperty(XMLConstants.ACCESS_EXTERNAL_DTD, "");
+			// An empty ACCESS_EXTERNAL_DTD forbids loading external DTDs during validation. It is set
+			// after reset, which would drop it and leave the validator unusable.
 			validator.reset();
+			validator.setProperty(XMLConstants.ACCESS_EXTERNAL_DTD, "");
 			Source source = null;
 			if("0".equals(status))
 			{
