@@ -50,7 +50,7 @@ public class StubServer {
 	private static void order(HttpExchange ex) throws IOException {
 		Map<String, Object> req = asMap(new Json(form(ex).get("value")).value());
 		String id = String.valueOf(req.get("order_id"));
-		Map<String, Object> answer = new LinkedHashMap<>();
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		if (!md5(id + req.get("time") + "get_order_print").equals(req.get("jmm"))) {
 			answer.put("zt", "0");
 			answer.put("msg", "check code jmm does not match");
@@ -90,7 +90,7 @@ public class StubServer {
 
 	private static Map<String, String> form(HttpExchange ex) throws IOException {
 		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-		Map<String, String> form = new LinkedHashMap<>();
+		Map<String, String> form = new LinkedHashMap<String, String>();
 		for (String pair : body.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
@@ -143,7 +143,7 @@ public class StubServer {
 			skip();
 			char c = s.charAt(i);
 			if (c == '{') {
-				Map<String, Object> map = new LinkedHashMap<>();
+				Map<String, Object> map = new LinkedHashMap<String, Object>();
 				i++;
 				skip();
 				if (s.charAt(i) == '}') {
@@ -161,7 +161,7 @@ public class StubServer {
 				return map;
 			}
 			if (c == '[') {
-				List<Object> list = new ArrayList<>();
+				List<Object> list = new ArrayList<Object>();
 				i++;
 				skip();
 				if (s.charAt(i) == ']') {
