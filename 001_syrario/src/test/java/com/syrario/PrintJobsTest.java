@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.itextpdf.text.pdf.PdfReader;
 import com.syrario.kacx.print.PageContext;
 import com.syrario.kacx.print.PdfTemplate;
 import com.syrario.kacx.print.PrintZoneContext;
@@ -63,6 +64,8 @@ public class PrintJobsTest {
 		assertEquals(200, response.status);
 		String page = response.pages().get(0);
 		assertTrue(page, page.contains("标准快递 EXPRESS"));
+		// the page's height comes from a property element
+		assertEquals(425f, new PdfReader(response.body).getPageSize(1).getHeight(), 0.01f);
 		// weight through rc_presuffix, mailno through the blank rule
 		assertTrue(page, page.contains("1.5 kg"));
 		assertTrue(page, page.contains("1234 5678 9012"));

@@ -1,6 +1,5 @@
 package com.syrario.kacx.print.confitem;
 
-import com.syrario.frame.Objectx;
 import com.syrario.frame.comx.ExUtils;
 import com.syrario.kacx.print.Confitem;
 import com.syrario.utils.ToteBox;
@@ -9,43 +8,30 @@ import java.lang.reflect.Field;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * A property element that sets the field called name of its enclosing item to value.
+ * A property element: its name and value, as a param's, set the field called name of the enclosing
+ * item to value.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "Property")
-public class Property extends Objectx implements com.syrario.kacx.print.Property {
-
-	@XmlAttribute(required = true)
-	protected String name;
-	@XmlAttribute
-	protected String value;
-
-	public String getName() {
-		return name;
-	}
-
-	public String getValue() {
-		return value;
-	}
+public class Property extends Parameter implements com.syrario.kacx.print.Property {
 
 	/**
-	 * The value is converted to the field's type, so value "20" sets a Float height to 20.0.
+	 * The value is converted to the field's type, so value "20" sets a Float height to 20.0. An item
+	 * without that field is a template error.
 	 */
 	@Override
 	public void setValue(Confitem item) {
 		Field field = ToteBox.getDeclaredField(item.getClass(), name);
 		if (field == null) {
-			logger.warn(new StringBuilder("No property ").append(name).append(" in ").append(item.getClass().getName()).toString());
-			return;
+			throw ExUtils.renounce("P-002", name);
 		}
 		try {
 			field.set(item, ToteBox.cv(value, field.getType()));
 		} catch (IllegalAccessException e) {
-			throw ExUtils.renounce("P-001", e);
+			throw ExUtils.renounce("P-002", name, e);
 		}
 	}
 
