@@ -43,7 +43,7 @@ public final class FontFactory {
 			return font;
 		}
 		try {
-			File file = new File(path == null ? "" : path, family);
+			File file = new File(path, family);
 			if (file.isFile()) {
 				font = BaseFont.createFont(file.getAbsolutePath(), BaseFont.IDENTITY_H, BaseFont.EMBEDDED);
 			} else {

@@ -2,9 +2,7 @@ package com.syrario.kacx.print.impl;
 
 import com.syrario.kacx.print.PageContext;
 import com.syrario.kacx.print.Parameter;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import com.syrario.utils.TimeUtil;
 
 /**
  * 当前时间参数：按pattern格式化当前时间，如模版中的"$currtime"。
@@ -15,7 +13,7 @@ public class CurrentTimeParameter implements Parameter {
 
 	@Override
 	public String parse(PageContext ctx) {
-		return new SimpleDateFormat(pattern).format(new Date());
+		return TimeUtil.getCurrTimeStr(pattern);
 	}
 
 	public void setPattern(String pattern) {
