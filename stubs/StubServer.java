@@ -3,11 +3,12 @@
  * this machine only: the order-data service (RemoteDataSet), the print-log upload (HttpUtil), the
  * SMS gateway and the complaint interface (CallServicesUtils). Not part of the product.
  *
- *   java stubs/StubServer.java [port] [file]
+ *   java stubs/StubServer.java [port] [file] [sign]
  *
  * Started from the repository root; port 18090 by default, as resource/WEB-INF/config.properties
  * expects. It reads the sample orders from stubs/orders.json and appends what it receives to the
- * file, which it names when it starts.
+ * file, which it names when it starts. sign is the suffix of the order check code, get_order_print
+ * by default, as config.properties has it in sign.order.print.
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -32,10 +33,12 @@ public class StubServer {
 
 	private static Path file;
 	private static Map<String, Object> orders;
+	private static String sign;
 
 	public static void main(String[] args) throws Exception {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 18090;
 		file = Paths.get(args.length > 1 ? args[1] : System.getProperty("java.io.tmpdir") + "/stub-received.log").toAbsolutePath();
+		sign = args.length > 2 ? args[2] : "get_order_print";
 		orders = asMap(new Json(new String(Files.readAllBytes(Paths.get("stubs/orders.json")), StandardCharsets.UTF_8)).value());
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/order", StubServer::order);
@@ -46,12 +49,12 @@ public class StubServer {
 		System.out.println("StubServer on 127.0.0.1:" + port + ", writing to " + file);
 	}
 
-	/** value is {"order_id","time","jmm"}; jmm must be the MD5 of order_id + time + "get_order_print". */
+	/** value is {"order_id","time","jmm"}; jmm must be the MD5 of order_id + time + sign. */
 	private static void order(HttpExchange ex) throws IOException {
 		Map<String, Object> req = asMap(new Json(form(ex).get("value")).value());
 		String id = String.valueOf(req.get("order_id"));
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		if (!md5(id + req.get("time") + "get_order_print").equals(req.get("jmm"))) {
+		if (!md5(id + req.get("time") + sign).equals(req.get("jmm"))) {
 			answer.put("zt", "0");
 			answer.put("msg", "check code jmm does not match");
 		} else if (!orders.containsKey(id)) {

@@ -81,8 +81,8 @@ public class JettyServerStart {
 			} catch (Exception e) {
 				e.printStackTrace();
 				try {
-					System.exit(0);
 					server.stop();
+					System.exit(1);
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}

@@ -6,13 +6,24 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.ImageRenderInfo;
+import com.itextpdf.text.pdf.parser.Matrix;
+import com.itextpdf.text.pdf.parser.PdfReaderContentParser;
+import com.itextpdf.text.pdf.parser.RenderListener;
+import com.itextpdf.text.pdf.parser.TextRenderInfo;
 import com.syrario.kacx.print.PageContext;
 import com.syrario.kacx.print.PdfTemplate;
 import com.syrario.kacx.print.PrintZoneContext;
+import com.syrario.kacx.print.StyleItem;
+import com.syrario.kacx.print.impl.PrintZoneContextImpl;
 import com.syrario.utils.NamingContext;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,6 +35,8 @@ import javax.imageio.ImageIO;
 import org.apache.commons.codec.binary.Base64;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.core.io.FileSystemResource;
+import org.springframework.core.io.Resource;
 
 /**
  * The print jobs of the web app, through HTTP as a client sends them.
@@ -147,7 +160,45 @@ public class PrintJobsTest {
 	}
 
 	@Test
-	public void companyStylesAreFoundByCompanyEditionAndElement() {
+	public void optionalAttributesLeftOutKeepTheirDefaults() throws Exception {
+		String json = "[{\"mailno\":\"XY7001\",\"showhidden\":\"0\"},[\"A\",\"B\"]]";
+
+		String page = ServerFixture.post("mailpdf", form(json, "mailtmp_s7")).pages().get(0);
+
+		// no margins, a label without style, substr without end, a label that visible hides
+		assertTrue(page, page.contains("PLAIN") && page.contains("7001"));
+		assertFalse(page, page.contains("XY7001") || page.contains("HIDDEN"));
+	}
+
+	@Test
+	public void logoFromAPathIsScaledUnderItsTop() throws Exception {
+		File logo = new File(ServerFixture.home, "logo.png");
+		ImageIO.write(new BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB), "png", logo);
+		String json = "[{\"mailno\":\"6001\",\"logo\":\"" + logo.toURI() + "\"},[\"A\",\"B\"]]";
+
+		ServerFixture.Response response = ServerFixture.post("mailpdf", form(json, "mailtmp_s1"));
+
+		assertEquals(200, response.status);
+		final List<Matrix> images = new ArrayList<Matrix>();
+		new PdfReaderContentParser(new PdfReader(response.body)).processContent(1, new RenderListener() {
+			public void renderImage(ImageRenderInfo info) {
+				images.add(info.getImageCTM());
+			}
+			public void beginTextBlock() {
+			}
+			public void renderText(TextRenderInfo info) {
+			}
+			public void endTextBlock() {
+			}
+		});
+		// the template's image: top 5 under the box top 420 (height 425, margin 5), maxHeight 30
+		Matrix ctm = images.get(0);
+		assertEquals(30f, ctm.get(Matrix.I22), 0.01f);
+		assertEquals(415f, ctm.get(Matrix.I32) + ctm.get(Matrix.I22), 0.01f);
+	}
+
+	@Test
+	public void companyStylesAreFoundByCompanyEditionAndElement() throws Exception {
 		PrintZoneContext pzonec = NamingContext.lookup(PrintZoneContext.class);
 		PdfTemplate template = pzonec.findtemplate("mailtmp_s1");
 		Map<String, String> datas = new HashMap<String, String>();
@@ -156,6 +207,13 @@ public class PrintJobsTest {
 
 		assertEquals("C001_1_mailno", page.getStyleByCompanyAndId("base", "mailno").getName());
 		assertSame(template.getStyleItemMap().get("base"), page.getStyleByCompanyAndId("base", "sender"));
+		// a company's own file under WEB-INF is named style_<company>.xml
+		File company = new File(ServerFixture.home, "style_C9.xml");
+		Files.write(company.toPath(), "<styles edition=\"1\"><style name=\"C9_1_mailno\" style=\"bold\" family=\"Helvetica\" size=\"15\" /></styles>"
+				.getBytes(StandardCharsets.UTF_8));
+		Map<String, StyleItem> styles = new HashMap<String, StyleItem>();
+		((PrintZoneContextImpl) pzonec).addExtraCompanyStyle(styles, new Resource[] { new FileSystemResource(company) }, null, null);
+		assertTrue(styles.toString(), styles.containsKey("C9_1_mailno"));
 	}
 
 	@Test

@@ -1,12 +1,18 @@
 package com.syrario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.syrario.frame.comx.SyrarioException;
 import com.syrario.servlet.LogUploadInit;
+import com.syrario.timer.AloneListTransaction;
 import com.syrario.timer.LogerInfo;
 import com.syrario.utils.CallServicesUtils;
+import com.syrario.utils.CodeConstants;
 
+import java.net.ServerSocket;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -71,6 +77,28 @@ public class RemoteServicesTest {
 		String log = ServerFixture.awaitStubLog(5000, "BULK-0-", "BULK-250-", "BULK-500-");
 		for (int i = 0; i <= 500; i++) {
 			assertTrue("BULK-" + i, log.contains("\"BULK-" + i + "-\""));
+		}
+	}
+
+	@Test
+	public void largeBatchThreadEndsWhenInterrupted() throws Exception {
+		Thread thread = new Thread(new AloneListTransaction());
+		thread.start();
+		thread.interrupt();
+		thread.join(3000);
+		// the interrupt also ends the shared flag; the server's own thread is waiting and goes on
+		LogUploadInit.isShut = true;
+
+		assertFalse(thread.isAlive());
+	}
+
+	@Test(timeout = 20000)
+	public void serviceThatNeverAnswersIsATimeout() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0)) {
+			CallServicesUtils.getResult("http://127.0.0.1:" + silent.getLocalPort() + "/sms", "request=insert");
+			fail("no answer must not pass");
+		} catch (SyrarioException e) {
+			assertEquals(CodeConstants.S04, e.getCode());
 		}
 	}
 

@@ -44,6 +44,8 @@ final class ServerFixture {
 	/** Keys of the pool file: identifier=key. */
 	static final String POOL_ID = "k2";
 	static final String POOL_KEY = "POOLKEY9";
+	/** The order check code's suffix, set apart from the shipped one. */
+	static final String SIGN = "TEST-SIGN";
 
 	static File home;
 	static File stubLog;
@@ -73,6 +75,7 @@ final class ServerFixture {
 		startStub(stubPort);
 		String stubUrl = "http://127.0.0.1:" + stubPort;
 		System.setProperty("url.order.print", stubUrl + "/order");
+		System.setProperty("sign.order.print", SIGN);
 
 		PoolUtils.setEncrptStr(KEY);
 		port = freePort();
@@ -100,7 +103,7 @@ final class ServerFixture {
 	/** Starts stubs/StubServer.java as the README does and waits for its first line. */
 	private static void startStub(int stubPort) throws IOException {
 		String java = new File(System.getProperty("java.home"), "bin/java").getPath();
-		final Process stub = new ProcessBuilder(java, "stubs/StubServer.java", String.valueOf(stubPort), stubLog.getPath())
+		final Process stub = new ProcessBuilder(java, "stubs/StubServer.java", String.valueOf(stubPort), stubLog.getPath(), SIGN)
 				.redirectErrorStream(true).start();
 		Runtime.getRuntime().addShutdownHook(new Thread() {
 			@Override

@@ -40,7 +40,9 @@ public class AloneListTransaction implements Runnable {
 					try {
 						byt.wait();
 					} catch (InterruptedException e) {
+						// 中断即停止线程
 						LogUploadInit.isShut=false;
+						return;
 					}
 				trans.addAll(loggers);
 				loggers.clear();

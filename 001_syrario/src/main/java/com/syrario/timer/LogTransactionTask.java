@@ -68,13 +68,16 @@ public class LogTransactionTask extends TimerTask {
 	 */
 	public void aloneupladRemote(){
 		String trstr="";
-		try {
-			if(logpool.size()>0)
-				trstr=JsonUtil.list2jsonBase64(logpool);
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
+		// Serialized and cleared under the lock, as in run.
+		synchronized (bt) {
+			try {
+				if(logpool.size()>0)
+					trstr=JsonUtil.list2jsonBase64(logpool);
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+			logpool.clear();
 		}
-		logpool.clear();
 		uploadremote(trstr);//调用远程接口
 	}
 

@@ -83,9 +83,9 @@ public class CallServicesUtils {
 			connection.setDoInput(true);
 			connection.setRequestMethod("POST");
 			connection.setUseCaches(false);
-			// Only the connect timeout is set, 3000 ms; reading the response has no timeout of its
-			// own here.
+			// Connecting and each read of the response wait at most 3000 ms.
 			connection.setConnectTimeout(3000);
+			connection.setReadTimeout(3000);
 			connection.connect();
 			// 多线程访问同一connnection对象保证线程同步
 			synchronized (connection) {

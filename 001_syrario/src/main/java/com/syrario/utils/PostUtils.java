@@ -38,6 +38,8 @@ public final class PostUtils {
 			}
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestMethod("POST");
+			// As in CallServicesUtils, reading the response waits at most 3000 ms.
+			connection.setReadTimeout(3000);
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 			try (OutputStream body = connection.getOutputStream()) {

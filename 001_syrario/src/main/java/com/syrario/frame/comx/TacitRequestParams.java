@@ -97,10 +97,11 @@ public class TacitRequestParams implements RequestParams{
 						for (int i = 0; i < values.length;i++) {
 							
 							//以$分隔密文和密钥标识
-							if(pvalue.contains("$")){
+							if(values[i].contains("$")){
 							 passkey = values[i].substring(values[i].indexOf("$")+1);
 							 factStr = values[i].substring(0,values[i].indexOf("$"));
 							}else{
+								passkey = "";
 								factStr = values[i];
 							}
 							

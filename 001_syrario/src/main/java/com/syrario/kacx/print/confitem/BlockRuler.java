@@ -16,7 +16,7 @@ import javax.xml.bind.annotation.XmlType;
  * A named group bound from XML, whose "ruler" children fill rulers.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "BlockRuler", propOrder = { "dwrapOrDwgroup" })
+@XmlType(name = "BlockRuler", propOrder = { "rulers" })
 public class BlockRuler extends Objectx {
 
 	@XmlElements( { @XmlElement(name = "ruler", type = Ruler.class), @XmlElement(name = "dwgroup", type = BlockRuler.class) })

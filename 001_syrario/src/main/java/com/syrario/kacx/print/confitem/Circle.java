@@ -4,6 +4,7 @@ import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
 import com.itextpdf.text.pdf.PdfContentByte;
 import com.itextpdf.text.pdf.draw.VerticalPositionMark;
+import com.syrario.frame.comx.ExUtils;
 import com.syrario.kacx.print.DisplayItem;
 import com.syrario.kacx.print.PageContext;
 import com.syrario.kacx.print.Pux;
@@ -24,7 +25,7 @@ import org.apache.commons.logging.LogFactory;
 @XmlType(name = "Circle")
 public class Circle extends VerticalPositionMark implements DisplayItem {
 
-	protected Log logger = LogFactory.getLog(getClass());
+	protected transient Log logger = LogFactory.getLog(getClass());
 
 	@XmlAttribute
 	protected Float top;
@@ -97,11 +98,11 @@ public class Circle extends VerticalPositionMark implements DisplayItem {
 			if (!"true".equals(ifvis) && !"1".equals(ifvis))
 				return;
 		}
-		// A DocumentException is printed and swallowed, so the page goes on without the circle.
 		try {
 			document.add(this);
 		} catch (DocumentException e) {
-			e.printStackTrace();
+			logger.error("", e);
+			throw ExUtils.renounce("P-001", e);
 		}
 
 	}

@@ -17,7 +17,6 @@ import javax.xml.bind.annotation.XmlType;
 import org.apache.commons.codec.binary.Base64;
 import org.springframework.beans.BeansException;
 import org.springframework.context.ResourceLoaderAware;
-import org.springframework.core.io.Resource;
 import org.springframework.core.io.ResourceLoader;
 
 /**
@@ -30,7 +29,7 @@ public class Image extends Item implements DisplayItem, ResourceLoaderAware {
 
 	@XmlAttribute(required = true)
 	protected String source;
-	private ResourceLoader loader;
+	private transient ResourceLoader loader;
 
 	public String getSource() {
 		return source;
@@ -41,9 +40,6 @@ public class Image extends Item implements DisplayItem, ResourceLoaderAware {
 	}
 
 	public void add2doc(Document document, final PageContext context) {
-		// The resource is resolved from the raw source, so the loader must be injected before this
-		// runs.
-		final Resource resource = loader.getResource(source);
 		if (visible != null) {
 			String ifvis = Pux.parsex(visible, context);
 			if (!"true".equals(ifvis) && !"1".equals(ifvis))
@@ -74,16 +70,13 @@ public class Image extends Item implements DisplayItem, ResourceLoaderAware {
 							return;
 						}
 						// Text over 500 characters is decoded as Base64 image bytes. Otherwise the
-						// image is read from the URL of the resource resolved from source.
+						// image is read from the URL of the resource resolved from that text, so the
+						// loader must be injected before this runs.
 						if (imgstr.length() > 500) {
 							img = com.itextpdf.text.Image.getInstance(Base64.decodeBase64(imgstr.getBytes()));
 						} else {
-							img = com.itextpdf.text.Image.getInstance(resource.getURL());
+							img = com.itextpdf.text.Image.getInstance(loader.getResource(imgstr).getURL());
 						}
-						// The image's top edge sits top below the box top, hence subtracting its
-						// height. The result never falls below lly.
-						img.setAbsolutePosition(Math.min(llx + getLeft(), urx), Math.max(ury - getTop()
-								- img.getHeight(), lly));
 						// Images are only scaled down, and width and height are capped separately,
 						// so the aspect ratio can change.
 						if (img.getWidth() > getMaxWidth()) {
@@ -92,6 +85,10 @@ public class Image extends Item implements DisplayItem, ResourceLoaderAware {
 						if (img.getHeight() > getMaxHeight()) {
 							img.scaleAbsoluteHeight(getMaxHeight());
 						}
+						// The image's top edge sits top below the box top, hence subtracting its
+						// scaled height. The result never falls below lly.
+						img.setAbsolutePosition(Math.min(llx + getLeft(), urx), Math.max(ury - getTop()
+								- img.getScaledHeight(), lly));
 						canvas.addImage(img);
 					} catch (Exception e) {
 						logger.error("", e);

@@ -19,7 +19,7 @@ public abstract class Item {
 	// One shared instance returned for missing top and left.
 	private static final Float zero = new Float(0F);
 
-	protected Log logger = LogFactory.getLog(getClass());
+	protected transient Log logger = LogFactory.getLog(getClass());
 
 	@XmlAttribute
 	protected String id;

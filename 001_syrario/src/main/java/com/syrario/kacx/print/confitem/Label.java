@@ -11,6 +11,7 @@ import com.syrario.kacx.print.DisplayItem;
 import com.syrario.kacx.print.PageContext;
 import com.syrario.kacx.print.Pux;
 import com.syrario.kacx.print.StyleItem;
+import com.syrario.utils.FontFactory;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -74,6 +75,12 @@ public class Label extends Item implements DisplayItem {
 
 	@Override
 	public void add2doc(Document document, final PageContext context) {
+		// Only a visible expression that resolves to "true" or "1" draws the label.
+		if (visible != null) {
+			String ifvis = Pux.parsex(visible, context);
+			if (!"true".equals(ifvis) && !"1".equals(ifvis))
+				return;
+		}
 		try {
 			document.add(new VerticalPositionMark() {
 				@Override
@@ -88,6 +95,9 @@ public class Label extends Item implements DisplayItem {
 						Font font = siobj.getFont(context);
 						BaseFont base = font.getBaseFont();
 						canvas.setFontAndSize(base, font.getSize());
+					} else {
+						// Without a style, Courier 12 is used, as in Block.
+						canvas.setFontAndSize(FontFactory.getFont(BaseFont.COURIER), 12);
 					}
 					canvas.moveText(getLeft() + llx, ury - getTop());
 					canvas.setLineWidth(getMaxWidth());

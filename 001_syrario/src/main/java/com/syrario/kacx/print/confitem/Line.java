@@ -5,6 +5,7 @@ import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
 import com.itextpdf.text.pdf.PdfContentByte;
 import com.itextpdf.text.pdf.draw.VerticalPositionMark;
+import com.syrario.frame.comx.ExUtils;
 import com.syrario.kacx.print.DisplayItem;
 import com.syrario.kacx.print.Initializeable;
 import com.syrario.kacx.print.PageContext;
@@ -204,7 +205,7 @@ public class Line extends VerticalPositionMark implements DisplayItem, Initializ
 		try {
 			document.add(this);
 		} catch (DocumentException e) {
-			e.printStackTrace();
+			throw ExUtils.renounce("P-001", e);
 		}
 	}
 
@@ -219,8 +220,9 @@ public class Line extends VerticalPositionMark implements DisplayItem, Initializ
 		if (dash != null && dash.length() > 0) {
 			canvas.setLineDash(dashArr[0], dashArr[1], dashArr[2]);
 		}
-		canvas.moveTo(min(llx + sx, urx), max(ury - sy, lly));
-		canvas.lineTo(min(llx + ex, urx), max(ury - ey, lly));
+		// A coordinate left out reads as 0.
+		canvas.moveTo(min(llx + (sx == null ? 0 : sx), urx), max(ury - (sy == null ? 0 : sy), lly));
+		canvas.lineTo(min(llx + (ex == null ? 0 : ex), urx), max(ury - (ey == null ? 0 : ey), lly));
 		canvas.stroke();
 		canvas.restoreState();
 	}

@@ -194,7 +194,9 @@ public class Page extends Objectx implements DocumentCreator {
 		if (margin != null) {
 			document.setMargins(margin, margin, margin, margin);
 		} else {
-			document.setMargins(marginLeft, marginRight, marginTop, marginBottom);
+			// A margin left out keeps the document's own.
+			document.setMargins(marginLeft != null ? marginLeft : document.leftMargin(), marginRight != null ? marginRight : document.rightMargin(),
+					marginTop != null ? marginTop : document.topMargin(), marginBottom != null ? marginBottom : document.bottomMargin());
 		}
 		return document;
 	}

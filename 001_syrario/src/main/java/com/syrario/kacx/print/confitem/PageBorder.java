@@ -4,6 +4,7 @@ import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
 import com.itextpdf.text.pdf.PdfContentByte;
 import com.itextpdf.text.pdf.draw.VerticalPositionMark;
+import com.syrario.frame.comx.ExUtils;
 import com.syrario.kacx.print.DisplayItem;
 import com.syrario.kacx.print.PageContext;
 import com.syrario.kacx.print.Pux;
@@ -64,7 +65,7 @@ public class PageBorder extends VerticalPositionMark implements DisplayItem {
 		try {
 			document.add(this);
 		} catch (DocumentException e) {
-			e.printStackTrace();
+			throw ExUtils.renounce("P-001", e);
 		}
 	}
 

@@ -39,7 +39,7 @@ public class SvgImg extends Item implements DisplayItem, ResourceLoaderAware,Ini
 	@XmlAttribute(required = true)
 	protected String source;
 	private byte[] svgbytes;
-	private ResourceLoader loader;
+	private transient ResourceLoader loader;
 
 	/**
 	 * Gets the value of the source property.
@@ -112,8 +112,8 @@ public class SvgImg extends Item implements DisplayItem, ResourceLoaderAware,Ini
 				}
 			});
 		} catch (DocumentException e) {
-			// A DocumentException from adding the mark is only printed, not rethrown.
-			e.printStackTrace();
+			logger.error("", e);
+			throw ExUtils.renounce("P-001", e);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.syrario.kacx.print.impl;
 
+import com.syrario.frame.comx.ExUtils;
 import com.syrario.kacx.print.AbstractCorrection;
 import com.syrario.kacx.print.RectifyRealize;
 import com.syrario.utils.DESedeCodec;
@@ -19,11 +20,10 @@ public class EncryptDESRealize extends AbstractCorrection implements RectifyReal
 		try {
 			return DESedeCodec.encrypt(value, key);
 		} catch (Exception e) {
-			// If encryption fails, the value is returned as given.
+			// If encryption fails, the error is raised and the value is never shown unencrypted.
 			logger.error("", e);
+			throw ExUtils.renounce("P-001", "加密出错！", e);
 		}
-		
-		return value;
 	}
 
 	@Override

@@ -157,7 +157,7 @@ public class PrintZoneContextImpl extends Objectx implements
 		});
 		// External directory templates are listed before WEB-INF ones, and tmpEdtChoose's tie
 		// rules depend on this order.
-		for(int i=0;i<filesz.length;i++){
+		for(int i=0;filesz != null && i<filesz.length;i++){
 			TacitPdfTemplate pdftem = (TacitPdfTemplate) context.getBean("abstmp");
 			pdftem.setLocation(new StringBuilder().append(savePath).append(seprate).append(filesz[i]).toString());
 			lists.add(pdftem);
@@ -191,7 +191,7 @@ public class PrintZoneContextImpl extends Objectx implements
 			// style_comcode_edition
 			Map<String, Integer> comEdition = new HashMap<String, Integer>();
 			File[] files = file.listFiles();
-			for(int i=0;i<files.length;i++){
+			for(int i=0;files != null && i<files.length;i++){
 				String filename = files[i].getName();
 				if(filename.matches("style_\\d{1,3}")){
 					if(Integer.parseInt(filename.split("_")[1])	> stylemaxEdition)
@@ -261,19 +261,19 @@ public class PrintZoneContextImpl extends Objectx implements
             {
 				for (int i = 0; i < stylers.length; i++)
 				{
-					String filename = stylers[i].getFilename();
+					String filename = stylers[i].getFilename().replaceFirst("\\.xml$", "");
 					Document dom = db.parse(stylers[i].getFile());
 	            	Element e = dom.getDocumentElement();
 	            	// The edition is parsed before the name check, so an unmatched file without an
 	            	// edition attribute still aborts the method.
 	            	int eleEdition = Integer.parseInt(e.getAttribute("edition"));
 					
-					// Only a file named exactly style_<id>, whose id was found by the directory
-					// scan, is applied. Others are parsed and ignored.
-					if(filename.matches("style_[A-Za-z0-9]*") && comEdition.containsKey(filename.split("_")[1])){
+					// Only a file named exactly style_<id>.xml is applied, or its newer copy when the
+					// directory scan found one for that id. Others are parsed and ignored.
+					if(filename.matches("style_[A-Za-z0-9]*")){
 						
-	            		int sutableCompanyEdition = comEdition.get(filename.split("_")[1]);
-	            		if(eleEdition<sutableCompanyEdition){
+	            		Integer sutableCompanyEdition = comEdition.get(filename.split("_")[1]);
+	            		if(sutableCompanyEdition != null && eleEdition<sutableCompanyEdition){
 	            			// For example, with filename style_abc and edition 5 this reads
 	            			// ~/template/styles/style_abc_5.
 	            			File stylecompfile = new File(new StringBuilder().append(savePath).append(seprate).append("styles").append(seprate).append(filename).append("_").append(sutableCompanyEdition).toString());

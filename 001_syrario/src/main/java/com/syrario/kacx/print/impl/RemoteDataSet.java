@@ -1,11 +1,13 @@
 package com.syrario.kacx.print.impl;
 
 import com.syrario.frame.Objectx;
+import com.syrario.frame.comx.ExUtils;
 import com.syrario.frame.comx.RequestParams;
 import com.syrario.frame.comx.TacitRequestParams;
 import com.syrario.frame.comx.SyrarioException;
 import com.syrario.kacx.print.DataSet;
 import com.syrario.kacx.print.Keys;
+import com.syrario.utils.CodeConstants;
 import com.syrario.utils.MD5Utils;
 import com.syrario.utils.PostUtils;
 
@@ -32,6 +34,8 @@ public class RemoteDataSet extends Objectx implements DataSet {
 	 order_id,time,jmm
 	 */
 	private String rurl;
+	// 验证码的后缀，与订单服务共有，见config.properties的sign.order.print
+	private String sign;
 
 	@Override
 	public Map<String, Object> load(RequestParams params) {
@@ -41,9 +45,9 @@ public class RemoteDataSet extends Objectx implements DataSet {
 		// mutable state and the shared instance may be used by concurrent calls.
 		paramMap.put("time", ((SimpleDateFormat)Keys.df3.clone()).format(new Date()));
 		
-		// The check code is order_id, then time, then the fixed suffix, joined in this order. The
+		// The check code is order_id, then time, then the configured suffix, joined in this order. The
 		// receiving side must build it the same way. A null order_id is joined as the text "null".
-		String str = paramMap.get("order_id") + paramMap.get("time") + "get_order_print";//验证码生成的方式
+		String str = paramMap.get("order_id") + paramMap.get("time") + sign;//验证码生成的方式
 		paramMap.put("jmm", MD5Utils.md5sign(str));
 		
     	if(logger.isDebugEnabled()){
@@ -58,12 +62,11 @@ public class RemoteDataSet extends Objectx implements DataSet {
 		paramMap.put("value",paramJson.toString());
 		
 		ByteArrayOutputStream responseBytes = new ByteArrayOutputStream();
-		// A malformed rurl is only logged, so the buffer stays empty and an empty string is parsed
-		// below.
+		// A malformed rurl is a configuration fault and is raised as S04.
 		try {
 			PostUtils.call(new URL(rurl), paramMap, responseBytes);
 		} catch (MalformedURLException e) {
-			logger.error("",e);
+			throw ExUtils.renounce(CodeConstants.S04, "调用外部接口URI格式错误：" + rurl, e);
 		}
 
 		Map<String, Object> datas = new HashMap<String, Object>();
@@ -109,6 +112,12 @@ public class RemoteDataSet extends Objectx implements DataSet {
 	}
 	public void setRurl(String rurl) {
 		this.rurl = rurl;
+	}
+	public String getSign() {
+		return sign;
+	}
+	public void setSign(String sign) {
+		this.sign = sign;
 	}
 
 

@@ -10,12 +10,13 @@ public class SubstrRealize extends AbstractCorrection implements RectifyRealize 
 	private String endParameterName = "end";
 	
 	/**
-	 * start defaults to 0. An end past the length is clamped to the length. A negative end counts
-	 * back from the end: length 10 with end -3 gives 7, and values below 0 become 0.
+	 * start defaults to 0 and end to the length. An end past the length is clamped to the length.
+	 * A negative end counts back from the end: length 10 with end -3 gives 7, and values below 0
+	 * become 0.
 	 */
 	public String rectify(String value, Map<String, String> params) {
 		int start = 0;
-		int end = Integer.MAX_VALUE;
+		int end = value.length();
 		
 		if(params.containsKey(startParameterName)){
 			start = Integer.parseInt(params.get(startParameterName));

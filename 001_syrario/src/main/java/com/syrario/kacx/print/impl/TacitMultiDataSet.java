@@ -1,6 +1,7 @@
 package com.syrario.kacx.print.impl;
 
 import com.syrario.frame.Objectx;
+import com.syrario.frame.comx.ExUtils;
 import com.syrario.frame.comx.RequestParams;
 import com.syrario.kacx.print.MultiDataSet;
 import com.syrario.servlet.LogUploadInit;
@@ -142,7 +143,7 @@ public class TacitMultiDataSet extends Objectx implements MultiDataSet {
 
 		} catch (Throwable e) {
 			logger.error("", e);
-			return datalist;
+			throw ExUtils.renounce("P-001", "打印数据格式错误！", e);
 		}
 		return datalist;
 	}

@@ -132,8 +132,8 @@ public class TacitPdfTemplate extends DefaultHandler implements PdfTemplate, Res
 	}
 	/**
 	 * Starts from fresh collections, so refresh() rebuilds them. Returns false when there is no
-	 * file source, validation fails, parsing fails, or the edition does not match the expected
-	 * pattern.
+	 * file source or it cannot be read as a file, validation fails, parsing fails, or the edition
+	 * does not match the expected pattern.
 	 */
 	public boolean init(PrintZoneContext context) {
 		this.context = context;
@@ -160,6 +160,7 @@ public class TacitPdfTemplate extends DefaultHandler implements PdfTemplate, Res
 					file = resource.getFile();
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				}
 			}
 			else
@@ -428,9 +429,18 @@ public class TacitPdfTemplate extends DefaultHandler implements PdfTemplate, Res
 	@Override
 	public void refresh() {
 		// Re-reads the template from the same source, using the context found through
-		// NamingContext.
+		// NamingContext. When that fails, the items read before are kept.
+		List<DisplayItem> items = displayItemList;
+		Map<String,StyleItem> styles = styleItemMap;
+		Map<String,DataWrap> wraps = dataWrapMap;
+		Map<String,DataRectify> rects = rectifys;
 		PrintZoneContext context = NamingContext.lookup(PrintZoneContext.class);
-		this.init(context);
+		if(!this.init(context)){
+			displayItemList = items;
+			styleItemMap = styles;
+			dataWrapMap = wraps;
+			rectifys = rects;
+		}
 	}
 	@Override
 	public String getName() {
