@@ -195,8 +195,10 @@ public class Page extends Objectx implements DocumentCreator {
 			document.setMargins(margin, margin, margin, margin);
 		} else {
 			// A margin left out keeps the document's own.
-			document.setMargins(marginLeft != null ? marginLeft : document.leftMargin(), marginRight != null ? marginRight : document.rightMargin(),
-					marginTop != null ? marginTop : document.topMargin(), marginBottom != null ? marginBottom : document.bottomMargin());
+			document.setMargins(marginLeft != null ? marginLeft : document.leftMargin(),
+					marginRight != null ? marginRight : document.rightMargin(),
+					marginTop != null ? marginTop : document.topMargin(),
+					marginBottom != null ? marginBottom : document.bottomMargin());
 		}
 		return document;
 	}

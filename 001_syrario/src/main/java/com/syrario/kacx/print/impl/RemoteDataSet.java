@@ -45,8 +45,9 @@ public class RemoteDataSet extends Objectx implements DataSet {
 		// mutable state and the shared instance may be used by concurrent calls.
 		paramMap.put("time", ((SimpleDateFormat)Keys.df3.clone()).format(new Date()));
 		
-		// The check code is order_id, then time, then the configured suffix, joined in this order. The
-		// receiving side must build it the same way. A null order_id is joined as the text "null".
+		// The check code is order_id, then time, then the configured suffix, joined in this order.
+		// The receiving side must build it the same way. A null order_id is joined as the text
+		// "null".
 		String str = paramMap.get("order_id") + paramMap.get("time") + sign;//验证码生成的方式
 		paramMap.put("jmm", MD5Utils.md5sign(str));
 		
@@ -112,9 +113,6 @@ public class RemoteDataSet extends Objectx implements DataSet {
 	}
 	public void setRurl(String rurl) {
 		this.rurl = rurl;
-	}
-	public String getSign() {
-		return sign;
 	}
 	public void setSign(String sign) {
 		this.sign = sign;
