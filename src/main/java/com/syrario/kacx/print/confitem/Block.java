@@ -198,7 +198,7 @@ public class Block extends Item implements DisplayItem {
 	}
 
 	public int getItemType() {
-		return 1;
+		return DISPLAYITEM;
 	}
 
 	public String getAlignment() {

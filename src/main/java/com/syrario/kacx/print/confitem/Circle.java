@@ -87,7 +87,7 @@ public class Circle extends VerticalPositionMark implements DisplayItem {
 
 	@Override
 	public int getItemType() {
-		return 1;
+		return DISPLAYITEM;
 	}
 
 	@Override

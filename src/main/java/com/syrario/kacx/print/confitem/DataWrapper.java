@@ -77,7 +77,7 @@ public class DataWrapper extends Objectx implements DataWrap {
 	}
 
 	public int getItemType() {
-		return 5;
+		return DATAWRAP;
 	}
 
 	public String getText(PageContext context) {

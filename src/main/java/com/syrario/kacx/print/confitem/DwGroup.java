@@ -106,7 +106,7 @@ public class DwGroup extends Objectx implements ComplexDataWrap {
 	}
 
 	public int getItemType() {
-		return 5;
+		return DATAWRAP;
 	}
 
 	// Children are appended, and their order is the order of the output.

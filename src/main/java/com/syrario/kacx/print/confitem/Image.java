@@ -113,7 +113,7 @@ public class Image extends Item implements DisplayItem, ResourceLoaderAware {
     }
 
 	public int getItemType() {
-		return 1;
+		return DISPLAYITEM;
 	}
 
 }

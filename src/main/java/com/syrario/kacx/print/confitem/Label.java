@@ -115,6 +115,6 @@ public class Label extends Item implements DisplayItem {
 
 	@Override
 	public int getItemType() {
-		return 1;
+		return DISPLAYITEM;
 	}
 }

@@ -263,6 +263,6 @@ public class Line extends VerticalPositionMark implements DisplayItem, Initializ
 
 	@Override
 	public int getItemType() {
-		return 1;
+		return DISPLAYITEM;
 	}
 }

@@ -205,7 +205,7 @@ public class Page extends Objectx implements DocumentCreator {
 
 	@Override
 	public int getItemType() {
-		return 3;
+		return DOCUMENTCREATOR;
 	}
 
 	public Float getMarginTop() {

@@ -86,6 +86,6 @@ public class PageBorder extends VerticalPositionMark implements DisplayItem {
 
 	@Override
 	public int getItemType() { 
-		return 1;
+		return DISPLAYITEM;
 	}
 }

@@ -11,7 +11,7 @@ import com.syrario.kacx.print.PageContext;
 public class Paging implements DisplayItem {
 	@Override
 	public int getItemType() {
-		return 1;
+		return DISPLAYITEM;
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class Parameter implements Confitem {
 
 	@Override
 	public int getItemType() {
-		return 7;
+		return PARAMETER;
 	}
 
 }

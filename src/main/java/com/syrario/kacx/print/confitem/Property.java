@@ -37,7 +37,7 @@ public class Property extends Parameter implements com.syrario.kacx.print.Proper
 
 	@Override
 	public int getItemType() {
-		return 4;
+		return PROPERTY;
 	}
 
 }

@@ -242,6 +242,6 @@ public class RBarCode extends Item implements DisplayItem, Initializeable {
 
 	@Override
 	public int getItemType() {
-		return 1;
+		return DISPLAYITEM;
 	}
 }

@@ -225,7 +225,7 @@ public class RBlock extends Item implements DisplayItem {
 
 	@Override
 	public int getItemType() {
-		return 1;
+		return DISPLAYITEM;
 	}
 
 }

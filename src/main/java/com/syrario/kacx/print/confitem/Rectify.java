@@ -154,7 +154,7 @@ public class Rectify implements DataRectify {
 
 	@Override
 	public int getItemType() {
-		return 6;
+		return RECTIFY;
 	}
 
 	// With children, this rectifier only chains them, and each child gets the previous child's

@@ -118,7 +118,7 @@ public class Ruler extends Objectx implements Confitem {
 
 	@Override
 	public int getItemType() {
-		return 5;
+		return DATAWRAP;
 	}
 
 	@Override

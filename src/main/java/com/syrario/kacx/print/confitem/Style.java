@@ -260,7 +260,7 @@ public class Style implements StyleItem,Initializeable {
 
 	@Override
 	public int getItemType() {
-		return 2;
+		return STYLEITEM;
 	}
 
 	/**

@@ -64,7 +64,7 @@ public class SvgImg extends Item implements DisplayItem, ResourceLoaderAware,Ini
 
 	@Override
 	public int getItemType() {
-		return 1;
+		return DISPLAYITEM;
 	}
 
 	@Override

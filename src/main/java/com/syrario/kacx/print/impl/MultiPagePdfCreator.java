@@ -95,7 +95,7 @@ public class MultiPagePdfCreator extends AbstractPdfCreator {
 			//pdf版本
 			writer.setPdfVersion(PdfWriter.PDF_VERSION_1_7);
 			writer.setInitialLeading(16);
-			writer.setViewerPreferences(8192);
+			writer.setViewerPreferences(PdfWriter.HideMenubar);
 			document.open();
 			setDocumentProperties(document);
 			// Each row becomes one page. Values are rectified into strings, the source row is

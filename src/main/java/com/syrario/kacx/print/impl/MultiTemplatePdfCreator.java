@@ -37,7 +37,7 @@ public class MultiTemplatePdfCreator extends AbstractPdfCreator {
 		//设置pdf版本
 		writer.setPdfVersion(PdfWriter.PDF_VERSION_1_7);
 		writer.setInitialLeading(16);
-		writer.setViewerPreferences(8192);
+		writer.setViewerPreferences(PdfWriter.HideMenubar);
 		//open
 		document.open();
 		Paragraph code = new Paragraph("Hello World");
@@ -70,10 +70,10 @@ public class MultiTemplatePdfCreator extends AbstractPdfCreator {
 			//pdf版本
 			writer.setPdfVersion(PdfWriter.PDF_VERSION_1_7);
 			writer.setInitialLeading(16);
-			writer.setViewerPreferences(8192);
+			writer.setViewerPreferences(PdfWriter.HideMenubar);
 			// Encryption must be set before open. With a null user password the file opens without
 			// prompting, and getpwd supplies the owner password.
-			writer.setEncryption(null,getpwd(),2052,0);
+			writer.setEncryption(null,getpwd(),PdfWriter.ALLOW_PRINTING,PdfWriter.STANDARD_ENCRYPTION_40);
 			document.open();
 			setDocumentProperties(document);
 			for(Map<String, Object> datas : datalist){

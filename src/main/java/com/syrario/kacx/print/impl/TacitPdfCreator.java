@@ -48,10 +48,10 @@ public class TacitPdfCreator  extends AbstractPdfCreator {
 			PdfWriter writer = PdfWriter.getInstance(document, output);
 			writer.setPdfVersion(PdfWriter.PDF_VERSION_1_7);
 			writer.setInitialLeading(16);
-			writer.setViewerPreferences(8192);
+			writer.setViewerPreferences(PdfWriter.HideMenubar);
 			// There is no user password, and the owner password comes from getpwd. Printing is the
 			// only permission granted, and the encryption is AES-128.
-			writer.setEncryption((byte[])null, this.getpwd(), PdfWriter.ALLOW_PRINTING, PdfWriter.ENCRYPTION_AES_128);
+			writer.setEncryption(null, this.getpwd(), PdfWriter.ALLOW_PRINTING, PdfWriter.ENCRYPTION_AES_128);
 			
 			document.open();
 			this.setDocumentProperties(document);

@@ -258,14 +258,14 @@ public class TacitPdfTemplate extends DefaultHandler implements PdfTemplate, Res
 		
 		if(confitem != null){
 			switch (confitem.getItemType()) {
-			case 1 ://显示项
+			case Confitem.DISPLAYITEM://显示项
 				{
 					// Display items are kept in document order, which is the drawing order.
 					this.displayItemList.add((DisplayItem) confitem);
 					preitem.add(confitem);
 				}
 				break;
-			case 3 ://文档创建器
+			case Confitem.DOCUMENTCREATOR://文档创建器
 				{
 					// The document creator also supplies the edition, its numeric flag and the
 					// template name.
@@ -276,7 +276,7 @@ public class TacitPdfTemplate extends DefaultHandler implements PdfTemplate, Res
 					preitem.add(confitem);
 				}
 				break;
-			case 4://属性
+			case Confitem.PROPERTY://属性
 				{
 					// A property must be nested inside another element, since it is applied to the
 					// enclosing item. Height and width properties are also recorded on the
@@ -292,7 +292,7 @@ public class TacitPdfTemplate extends DefaultHandler implements PdfTemplate, Res
 					preitem.add(confitem);
 				}
 				break;
-			case 2://样式
+			case Confitem.STYLEITEM://样式
 				{
 					StyleItem si = (StyleItem)confitem;
 					// Styles are keyed by name, and a later style with the same name replaces the
@@ -301,7 +301,7 @@ public class TacitPdfTemplate extends DefaultHandler implements PdfTemplate, Res
 					preitem.add(confitem);
 				}
 				break;
-			case 5://数据包装
+			case Confitem.DATAWRAP://数据包装
 				{
 					DataWrap dwrap = (DataWrap)confitem;
 					Confitem currentItem = preitem.lastElement();
@@ -319,7 +319,7 @@ public class TacitPdfTemplate extends DefaultHandler implements PdfTemplate, Res
 					
 				}
 				break;
-			case 6://数据修正
+			case Confitem.RECTIFY://数据修正
 				{
 					DataRectify rectify = (DataRectify) confitem;
 					Confitem parentItem = preitem.lastElement();
@@ -334,7 +334,7 @@ public class TacitPdfTemplate extends DefaultHandler implements PdfTemplate, Res
 					
 				}
 				break;
-			case 7://参数
+			case Confitem.PARAMETER://参数
 				{
 					Parameter param = (Parameter) confitem;
 					Confitem parentItem = preitem.lastElement();
@@ -374,7 +374,7 @@ public class TacitPdfTemplate extends DefaultHandler implements PdfTemplate, Res
 	 */
 	private static final Confitem nonex = new Confitem(){
 		public int getItemType() {
-			return 0;
+			return NONE;
 		}
 	};
 	public String getLocation() {
