@@ -192,7 +192,7 @@ public class TacitRequestParams implements RequestParams{
 		int count = length / percount;
 
 		for (int i = 0; i < count; i++) {
-			lists = (List) jsarr.subList(i * percount, i * percount + percount);
+			lists = jsarr.subList(i * percount, i * percount + percount);
 			jsonarrs.add(JSONArray.fromObject(lists));
 		}
 

@@ -28,7 +28,7 @@ public class ParamsDataSet extends Objectx implements DataSet {
 		String content = params.getPvalue("value");
 		if (logger.isDebugEnabled()) logger.debug(new StringBuilder("Content====").append(content).toString());
 
-		Object jobj = null;
+		JSONArray jobj = null;
 		try {
 			jobj = JSONArray.fromObject(new String(Base64.decodeBase64(content),"UTF-8"));
 		} catch (UnsupportedEncodingException e) {
@@ -36,7 +36,7 @@ public class ParamsDataSet extends Objectx implements DataSet {
 		}
 		if (logger.isDebugEnabled()) logger.debug(jobj.toString());
 
-		JSONObject djson = ((JSONArray) jobj).getJSONObject(0);
+		JSONObject djson = jobj.getJSONObject(0);
 		Iterator<String> its = djson.keys();
 		while (its.hasNext()) {
 			String key = its.next();
@@ -44,7 +44,7 @@ public class ParamsDataSet extends Objectx implements DataSet {
 			datas.put(key, djson.getString(key));
 		}
 
-		JSONArray validate = ((JSONArray) jobj).getJSONArray(1);
+		JSONArray validate = jobj.getJSONArray(1);
 		String v0 = validate.getString(0);
 		String v1 = validate.getString(1);
 		// Written after the fields, so these keys overwrite any same-named field from element 0.

@@ -240,7 +240,7 @@ public class PrintZoneContextImpl extends Objectx implements
             	}
             	NodeList nodlist = e.getElementsByTagName("style");
     			for(int i=0;i<nodlist.getLength();i++){
-    				Node node = (Node) nodlist.item(i);
+    				Node node = nodlist.item(i);
     	            
     	            Style s = new Style();
     	            // Each style element needs style, family, size and name attributes. A missing
@@ -282,7 +282,7 @@ public class PrintZoneContextImpl extends Objectx implements
 	            		}
 	            		NodeList nodlist = e.getElementsByTagName("style");
 	        			for(int j=0;j<nodlist.getLength();j++){
-	        				Node node = (Node) nodlist.item(j);
+	        				Node node = nodlist.item(j);
 	        	            
 	        	            Style s = new Style();
 	        	            s.setStyle(node.getAttributes().getNamedItem("style").getNodeValue());
@@ -311,7 +311,7 @@ public class PrintZoneContextImpl extends Objectx implements
 
 				NodeList nodlist = e.getElementsByTagName("style");
 				for (int j = 0; j < nodlist.getLength(); j++) {
-					Node node = (Node) nodlist.item(j);
+					Node node = nodlist.item(j);
 
 					Style s = new Style();
 					s.setStyle(node.getAttributes().getNamedItem("style").getNodeValue());
@@ -352,12 +352,10 @@ public class PrintZoneContextImpl extends Objectx implements
 					.lastIndexOf("_") + 1));
 		}
 
-		Iterator iterator = map.keySet().iterator();
+		Iterator<String> iterator = map.keySet().iterator();
 		while (iterator.hasNext()) {
-			String okey = (String) iterator
-					.next();
-			String key = ((TacitPdfTemplate) map.get(okey))
-					.getEdition();
+			String okey = iterator.next();
+			String key = map.get(okey).getEdition();
 
 			if (okey.equals(flag)) {
 				if (key.indexOf(flag) < 0) {
@@ -451,7 +449,7 @@ public class PrintZoneContextImpl extends Objectx implements
 	        for(String key : templates.keySet()){
 	        	if(templates.get(key)!=null){
 		        	logger.info(key + "--location:" + ((TacitPdfTemplate)templates.get(key)).getLocation() + "--Edition:" +	
-		        			((TacitPdfTemplate)templates.get(key)).getEdition() + "--templateName:" + ((TacitPdfTemplate)templates.get(key)).getTempName());
+		        			templates.get(key).getEdition() + "--templateName:" + ((TacitPdfTemplate)templates.get(key)).getTempName());
 	        	}
 	        }
         }
@@ -764,7 +762,7 @@ public class PrintZoneContextImpl extends Objectx implements
 				// The array holds two nulls here, not "validatefail".
 				return strs;
 			}
-			Node n = (Node) list.item(0);
+			Node n = list.item(0);
 			NamedNodeMap np = n.getAttributes();
 			returnStr = np.getNamedItem("edition")!=null?np.getNamedItem("edition").getNodeValue():null;
 			String templateName = np.getNamedItem("name")!=null?np.getNamedItem("name").getNodeValue():"";

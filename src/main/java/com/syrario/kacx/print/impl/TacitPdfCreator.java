@@ -27,7 +27,7 @@ public class TacitPdfCreator  extends AbstractPdfCreator {
 	protected Map<String, PdfTemplate> tempmap;
 	protected String typeFieldName = "order_type";
 	public void create(RequestParams params,OutputStream output) {
-		DataSet set = (DataSet) context.getDataSets().get(this.dataSet);
+		DataSet set = context.getDataSets().get(this.dataSet);
 		Map<String, Object> datas = set.load(params);
 		Map<String, String> stringDatas = new HashMap<String, String>();//创建字符串型对应的数据
 		for (Map.Entry<String, Object> entry : datas.entrySet()) {
