@@ -185,7 +185,7 @@ public class Block extends Item implements DisplayItem {
 	 * ALIGN_CENTER. An unknown name or a reflection failure gives 0.
 	 */
 	public int getAlign(){
-		Field field = ToteBox.getDeclaredField(Element.class, new StringBuilder("ALIGN_").append(alignment.toUpperCase()).toString());
+		Field field = ToteBox.getDeclaredField(Element.class, "ALIGN_" + alignment.toUpperCase());
 		if (field == null)
 			return 0;
 		

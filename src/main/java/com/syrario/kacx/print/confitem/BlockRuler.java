@@ -37,7 +37,7 @@ public class BlockRuler extends Objectx {
 	@Override
 	public String toString() {
 		// Only name is printed; the rulers list is left out.
-		return new StringBuilder("BlockRuler [ name=").append(name).append("]").toString();
+		return "BlockRuler [ name=" + name + "]";
 	}
 
 }

@@ -114,8 +114,8 @@ public class DataWrapper extends Objectx implements DataWrap {
 			if (rectifyx != null) {
 				return rectifyx.rectify(sb.toString(), context);
 			}
-			logger.warn(new StringBuilder("Not found DataRectify in Template ").append(context.getTemplate().getName())
-					.append(" by ").append(rectify).toString());
+			logger.warn("Not found DataRectify in Template " + context.getTemplate().getName()
+					+ " by " + rectify);
 		}
 
 		return sb.toString();
@@ -123,8 +123,8 @@ public class DataWrapper extends Objectx implements DataWrap {
 
 	@Override
 	public String toString() {
-		return new StringBuilder("DataWrapper [name=").append(name).append(", prefix=").append(prefix).append(", field=").append(field)
-				.append(", suffix=").append(suffix).append("]").toString();
+		return "DataWrapper [name=" + name + ", prefix=" + prefix + ", field=" + field
+				+ ", suffix=" + suffix + "]";
 	}
 
 }

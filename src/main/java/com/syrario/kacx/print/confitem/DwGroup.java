@@ -99,8 +99,8 @@ public class DwGroup extends Objectx implements ComplexDataWrap {
 			if (rectifyx != null) {
 				return rectifyx.rectify(text, context);
 			}
-			logger.warn(new StringBuilder("Not found DataRectify in Template ").append(context.getTemplate().getName())
-					.append(" by ").append(post).toString());
+			logger.warn("Not found DataRectify in Template " + context.getTemplate().getName()
+					+ " by " + post);
 		}
 		return text;
 	}
@@ -116,7 +116,7 @@ public class DwGroup extends Objectx implements ComplexDataWrap {
 
 	@Override
 	public String toString() {
-		return new StringBuilder("DwGroup [dwrapOrDwgroup=").append(dwrapOrDwgroup).append(", name=").append(name).append(", sep=").append(sep).append(", post=").append(post).append("]").toString();
+		return "DwGroup [dwrapOrDwgroup=" + dwrapOrDwgroup + ", name=" + name + ", sep=" + sep + ", post=" + post + "]";
 	}
 
 }

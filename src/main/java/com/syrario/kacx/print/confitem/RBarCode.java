@@ -203,7 +203,7 @@ public class RBarCode extends Item implements DisplayItem, Initializeable {
 					} catch (SyrarioException e) {
 						throw e;
 					} catch (Exception e) {
-						logger.error(String.valueOf(getName()) + "/" + text, e);
+						logger.error(getName() + "/" + text, e);
 						throw ExUtils.renounce("P-001", e);
 					} finally {
 						canvas.stroke();

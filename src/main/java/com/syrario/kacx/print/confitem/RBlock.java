@@ -204,7 +204,7 @@ public class RBlock extends Item implements DisplayItem {
 	 */
 	public int getAlign() {
 		Field field = ToteBox.getDeclaredField(Element.class,
-				new StringBuilder("ALIGN_").append(this.alignment.toUpperCase()).toString());
+				"ALIGN_" + this.alignment.toUpperCase());
 		if (field == null)
 			return Element.ALIGN_LEFT;
 		try {

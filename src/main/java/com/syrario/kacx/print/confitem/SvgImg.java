@@ -134,8 +134,7 @@ public class SvgImg extends Item implements DisplayItem, ResourceLoaderAware,Ini
 				svgbytes = bout.toByteArray();
 			}
 		} catch (IOException e) {
-			logger.error(new StringBuilder("Load SVG file Error:").append(
-					source).toString(), e);
+			logger.error("Load SVG file Error:" + source, e);
 		}
 	}
 

@@ -86,7 +86,7 @@ public class ComxNodeParser extends Objectx implements NodeParser, BeanNameAware
 		String[] aliases = context.getAliases(name);
 		// If the bean has no alias, tname stays null.
 		if(aliases.length > 0) {
-			tname = new StringBuilder("create").append(aliases[0]).toString();
+			tname = "create" + aliases[0];
 		}
 	}
 }

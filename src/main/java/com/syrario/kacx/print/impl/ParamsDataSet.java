@@ -26,7 +26,7 @@ public class ParamsDataSet extends Objectx implements DataSet {
 		// Expects Base64 of a UTF-8 JSON array: element 0 is a field object, element 1 holds two
 		// check values.
 		String content = params.getPvalue("value");
-		if (logger.isDebugEnabled()) logger.debug(new StringBuilder("Content====").append(content).toString());
+		if (logger.isDebugEnabled()) logger.debug("Content====" + content);
 
 		JSONArray jobj = null;
 		try {

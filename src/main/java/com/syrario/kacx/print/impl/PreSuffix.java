@@ -17,9 +17,9 @@ public class PreSuffix extends AbstractCorrection implements Correction {
 		String tostr = prectify == null ? tostr(value) : prectify.rectify(value);
 
 		// A null prefix or suffix is skipped.
-		if (null != this.prefix) tostr = new StringBuilder(String.valueOf(prefix)).append(tostr).toString();
+		if (null != this.prefix) tostr = prefix + tostr;
 
-		if (null != this.suffix) tostr = new StringBuilder(String.valueOf(tostr)).append(suffix).toString();
+		if (null != this.suffix) tostr = tostr + suffix;
 
 		return tostr;
 	}

@@ -123,7 +123,7 @@ public class PrintZoneContextImpl extends Objectx implements
      * Fixed once at class load, for example "/home/app/template". Later changes to user.home are
      * not seen.
      */
-    private static String savePath = new StringBuilder().append(System.getProperty("user.home")).append(seprate).append("template").toString();
+    private static String savePath = System.getProperty("user.home") + seprate + "template";
 	
     
 	/**
@@ -159,7 +159,7 @@ public class PrintZoneContextImpl extends Objectx implements
 		// rules depend on this order.
 		for(int i=0;filesz != null && i<filesz.length;i++){
 			TacitPdfTemplate pdftem = (TacitPdfTemplate) context.getBean("abstmp");
-			pdftem.setLocation(new StringBuilder().append(savePath).append(seprate).append(filesz[i]).toString());
+			pdftem.setLocation(savePath + seprate + filesz[i]);
 			lists.add(pdftem);
 		}
 		// 处理WEB-INF内部的模板
@@ -179,7 +179,7 @@ public class PrintZoneContextImpl extends Objectx implements
 		try
 		{
 			// 处理style.xml
-			File file = new File(new StringBuilder().append(savePath).append(seprate).append("styles").toString());
+			File file = new File(savePath + seprate + "styles");
 			if(!file.exists()){
 				file.mkdir();
 			}
@@ -234,7 +234,7 @@ public class PrintZoneContextImpl extends Objectx implements
             	// edition 2 and a file styles/style_4 in the directory means
             	// ~/template/styles/style_4 is parsed instead.
             	if(eleEdition<stylemaxEdition){
-            		File stylefile = new File(new StringBuilder().append(savePath).append(seprate).append("styles").append(seprate).append("style_").append(stylemaxEdition).toString());
+            		File stylefile = new File(savePath + seprate + "styles" + seprate + "style_" + stylemaxEdition);
             		dom = db.parse(stylefile);
             		e = dom.getDocumentElement();
             	}
@@ -276,7 +276,7 @@ public class PrintZoneContextImpl extends Objectx implements
 	            		if(sutableCompanyEdition != null && eleEdition<sutableCompanyEdition){
 	            			// For example, with filename style_abc and edition 5 this reads
 	            			// ~/template/styles/style_abc_5.
-	            			File stylecompfile = new File(new StringBuilder().append(savePath).append(seprate).append("styles").append(seprate).append(filename).append("_").append(sutableCompanyEdition).toString());
+	            			File stylecompfile = new File(savePath + seprate + "styles" + seprate + filename + "_" + sutableCompanyEdition);
 	            			dom = db.parse(stylecompfile);
 		            		e = dom.getDocumentElement();
 	            		}
@@ -511,10 +511,10 @@ public class PrintZoneContextImpl extends Objectx implements
 		for (int i = 0; filesz != null && i < filesz.length; i++) {
 			
 			TacitPdfTemplate pdftem = (TacitPdfTemplate) context.getBean("abstmp");
-			pdftem.setLocation(new StringBuilder().append(savePath).append(seprate).append(filesz[i]).toString());
+			pdftem.setLocation(savePath + seprate + filesz[i]);
 			// Returns [template name, edition], or ["", "validatefail"] on schema, IO or
 			// empty-edition failure.
-			String[] results = validateXml(new StringBuilder().append(savePath).append(seprate).append(filesz[i]).toString(), pdftem.getSchema(), db);
+			String[] results = validateXml(savePath + seprate + filesz[i], pdftem.getSchema(), db);
 			String validStr = results[1];
 			String name = results[0];
 			// When a file has no page element, validStr is null. The resulting exception is caught

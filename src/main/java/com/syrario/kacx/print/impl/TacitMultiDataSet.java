@@ -28,7 +28,7 @@ public class TacitMultiDataSet extends Objectx implements MultiDataSet {
 			
 			String content = param.getPvalue("value");
 			if (logger.isDebugEnabled())
-				logger.debug(new StringBuilder("Content====").append(content).toString());
+				logger.debug("Content====" + content);
 			String base64decstr = new String(Base64.decodeBase64(content),"UTF-8");
 			JSONArray jobj = JSONArray.fromObject(base64decstr);
 			if (logger.isDebugEnabled())
