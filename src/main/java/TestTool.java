@@ -10,15 +10,15 @@ public class TestTool {
 	 * were missing, which every Java platform provides.
 	 */
 	public static String getCus_area(String jsonstr) {
-		String res2 = "";
+		String result = "";
 
 		try {
-			res2 = Base64.encodeBase64String((jsonstr).getBytes("UTF-8"));
+			result = Base64.encodeBase64String(jsonstr.getBytes("UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 
-		return res2;
+		return result;
 	}
 
 	public static void main(String[] args) throws IOException {

@@ -87,7 +87,7 @@ public class RemoteServicesTest {
 		thread.interrupt();
 		thread.join(3000);
 		// the interrupt also ends the shared flag; the server's own thread is waiting and goes on
-		LogUploadInit.isShut = true;
+		LogUploadInit.isRunning = true;
 
 		assertFalse(thread.isAlive());
 	}

@@ -21,7 +21,7 @@ public class LogUploadInit extends HttpServlet {
 	/**
 	 * AloneListTransaction runs while this is true.
 	 */
-	public static boolean isShut = true;
+	public static boolean isRunning = true;
 
 	private static final LogTransactionTask task = new LogTransactionTask();
 	private static final AloneListTransaction alone = new AloneListTransaction();
@@ -53,7 +53,7 @@ public class LogUploadInit extends HttpServlet {
 
 	@Override
 	public void destroy() {
-		isShut = false;
+		isRunning = false;
 		timer.cancel();
 		aloneThread.interrupt();
 	}

@@ -31,7 +31,7 @@ public class AloneListTransaction implements Runnable {
 
 	@Override
 	public void run() {
-		while(LogUploadInit.isShut){//用以判断是否停止线程
+		while(LogUploadInit.isRunning){//用以判断是否停止线程
 			List<LogerInfo> trans=new ArrayList<LogerInfo>();
 			// Waits while nothing is queued, then takes everything and empties the buffer inside
 			// the lock, so the upload below runs unlocked and addMountData never waits on the post.
@@ -41,7 +41,7 @@ public class AloneListTransaction implements Runnable {
 						byt.wait();
 					} catch (InterruptedException e) {
 						// 中断即停止线程
-						LogUploadInit.isShut=false;
+						LogUploadInit.isRunning=false;
 						return;
 					}
 				trans.addAll(loggers);

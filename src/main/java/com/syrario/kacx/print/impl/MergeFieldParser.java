@@ -29,7 +29,7 @@ public class MergeFieldParser extends AbstractExpressionParser {
 	 * Case-insensitive lookup by linear scan. The first match in iteration order wins, and null is
 	 * returned when no key matches.
 	 */
-	private String getegkv(String name, Map<String, String> datas){
+	private String getIgnoreCaseValue(String name, Map<String, String> datas){
 		Iterator<Map.Entry<String, String>> iterator = datas.entrySet().iterator();
 		Map.Entry<String, String> e = null;
 		while(iterator.hasNext()){
@@ -71,7 +71,7 @@ public class MergeFieldParser extends AbstractExpressionParser {
 						// case-insensitive fallback is appended even when it is empty.
 						value = datas.get(nseg);
 						if(value == null){
-							value = getegkv(nseg, datas);
+							value = getIgnoreCaseValue(nseg, datas);
 							if(value != null){
 								sb.append(value).append(" ");
 								hasValue = true;
@@ -94,7 +94,7 @@ public class MergeFieldParser extends AbstractExpressionParser {
 			value = datas.get(name);
 			// A single field found under neither key adds no line at all.
 			if(value == null){
-				value = getegkv(name, datas);
+				value = getIgnoreCaseValue(name, datas);
 				if(value != null){
 					sb.append(value).append("\r\n");
 				}

@@ -114,9 +114,9 @@ public class PrintZoneContextImpl extends Objectx implements
 	/* (non-Javadoc)
 	 * @see com.syrario.kacx.print.PrintZoneContext#setTemplates(java.util.Map)
 	 */
-	public void setTemplates(Map<String, PdfTemplate> templates2)
+	public void setTemplates(Map<String, PdfTemplate> templates)
 	{
-		templates = templates2;
+		this.templates = templates;
 	}
 
     /**
@@ -172,9 +172,9 @@ public class PrintZoneContextImpl extends Objectx implements
 		return lists;
 	}
 	
-	public void addExtraCompanyStyle(Map<String, StyleItem> extrastyle2, Resource[] stylers, Resource style, String extraxmlStyle)
+	public void addExtraCompanyStyle(Map<String, StyleItem> extraStyles, Resource[] stylers, Resource style, String extraxmlStyle)
 	{
-		if(extrastyle2==null)
+		if(extraStyles==null)
 			return ;
 		try
 		{
@@ -252,7 +252,7 @@ public class PrintZoneContextImpl extends Objectx implements
     	            s.init();
     	            // Same-name styles overwrite each other. Sources run in order style.xml,
     	            // company files, then extraxmlStyle, so the last one wins.
-    	            extrastyle2.put(node.getAttributes().getNamedItem("name").getNodeValue(), s);
+    	            extraStyles.put(node.getAttributes().getNamedItem("name").getNodeValue(), s);
     			}
             }
 			
@@ -290,7 +290,7 @@ public class PrintZoneContextImpl extends Objectx implements
 	        	            s.setSize(Float.parseFloat(node.getAttributes().getNamedItem("size").getNodeValue()));
 	        	            s.setName(node.getAttributes().getNamedItem("name").getNodeValue());
 	        	            s.init();
-	        	            extrastyle2.put(node.getAttributes().getNamedItem("name").getNodeValue(), s);
+	        	            extraStyles.put(node.getAttributes().getNamedItem("name").getNodeValue(), s);
 	        			}
 	            		
 	            	}
@@ -319,7 +319,7 @@ public class PrintZoneContextImpl extends Objectx implements
 					s.setSize(Float.parseFloat(node.getAttributes().getNamedItem("size").getNodeValue()));
 					s.setName(node.getAttributes().getNamedItem("name").getNodeValue());
 					s.init();
-					extrastyle2.put(node.getAttributes().getNamedItem("name").getNodeValue(), s);
+					extraStyles.put(node.getAttributes().getNamedItem("name").getNodeValue(), s);
 				}
 			}
 			
