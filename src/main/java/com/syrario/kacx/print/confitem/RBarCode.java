@@ -166,8 +166,6 @@ public class RBarCode extends Item implements DisplayItem, Initializeable {
 							}
 							context.setAttribute(text + type, matrix);
 						}
-						matrix.getWidth();
-						matrix.getHeight();
 						if (format == BarcodeFormat.QR_CODE) {
 							int acw = matrix.getWidth();
 							int ach = matrix.getHeight();
